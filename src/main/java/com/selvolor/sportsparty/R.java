@@ -1,0 +1,33 @@
+package com.selvolor.sportsparty;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class R {
+    public static final class attr {
+    }
+    public static final class drawable {
+        public static final int app_icon=0x7f020000;
+    }
+    public static final class dimen {
+        /** Default screen margins. */
+        public static final int activity_horizontal_margin=0x7f050000;
+        public static final int activity_vertical_margin=0x7f050001;
+    }
+    public static final class id {
+        public static final int textoInfo=0x7f080001;
+        public static final int videoView=0x7f080000;
+    }
+    public static final class layout {
+        public static final int activity_video_ad=0x7f040000;
+    }
+    public static final class mipmap {
+        public static final int ic_launcher=0x7f030000;
+    }
+    public static final class string {
+        /** The name of this application. */
+        public static final int app_name=0x7f060000;
+    }
+    public static final class style {
+        public static final int AppTheme=0x7f070000;
+        public static final int UnityThemeSelector=0x7f070001;
+    }
+}

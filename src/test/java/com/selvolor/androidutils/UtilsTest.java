@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -94,7 +95,7 @@ public class UtilsTest {
 		store.activityInfo = new ActivityInfo();
 		store.activityInfo.name = "com.android.vending.AssetBrowserActivity";
 		store.activityInfo.packageName = "com.android.vending";
-		store.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+		store.activityInfo.applicationInfo = new ApplicationInfo();
 		store.activityInfo.applicationInfo.packageName = "com.android.vending";
 		packages.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ejemplo.juego")), store);
 		Utils.abreMarketApp(utils, "com.ejemplo.juego");

@@ -29,12 +29,12 @@ public class VideoAd extends Activity {
 		
 		// textoInfo
 		int textoInfo = getResources().getIdentifier("textoInfo", "id", getPackageName());
-        mTextoInfo = (TextView)findViewById(textoInfo);		
+        mTextoInfo = findViewById(textoInfo);		
 		mTextoInfo.setText("Cargando...");
 		
 		// videoView		
 		int idVideoView = getResources().getIdentifier("videoView", "id", getPackageName());
-        mVideoView = (VideoView)findViewById(idVideoView);
+        mVideoView = findViewById(idVideoView);
         
         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
         	@Override
